@@ -1,0 +1,100 @@
+package com.hh.holyolm.util;
+
+import android.util.Log;
+
+import cn.hutool.http.HttpRequest;
+import cn.hutool.http.HttpResponse;
+
+import com.squareup.okhttp.Call;
+import com.squareup.okhttp.Callback;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.OkHttpClient;
+import com.squareup.okhttp.Request;
+import com.squareup.okhttp.RequestBody;
+import com.squareup.okhttp.Response;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+
+public class HttpUtil {
+ /**
+  * Sends the upload asynchronously and returns at once; the response is only logged and failures
+  * are dropped, so the caller never learns the outcome.
+  */
+ public static void okHttpUploadFile(String url, File file) {
+        OkHttpClient mOkHttpClient = new OkHttpClient();
+        RequestBody fileBody = RequestBody.create(MEDIA_TYPE_ZIP, file);
+
+        MultipartBuilder multipartBuilder = new MultipartBuilder();
+        multipartBuilder.type(MultipartBuilder.FORM);
+        multipartBuilder.addFormDataPart("file", file.getName(), fileBody);
+        RequestBody requestBody=multipartBuilder.build();
+
+        Request request = new Request.Builder()
+                .url(url)
+                .post(requestBody)
+                .build();
+
+        // Callback overrides the two-argument-free methods of this OkHttp version; the Call-taking
+        // overloads below are never invoked by this client.
+        mOkHttpClient.newCall(request).enqueue(new Callback() {
+            @Override
+            public void onFailure(Request request, IOException e) {
+            }
+
+            @Override
+            public void onResponse(Response response) throws IOException {
+                // body().string() reads the whole response into memory and may be called only
+                // once.
+                String s = response.body().string();
+                Log.d("okHttpUploadFile", "onResponse: " + s);
+                Log.i("zy",s);
+            }
+
+            public void onFailure(Call call, IOException e) {
+
+            }
+
+            public void onResponse(Call call, com.squareup.okhttp.Response response) throws IOException {
+                String s = response.body().string();
+                Log.d("okHttpUploadFile", "onResponse: " + s);
+                Log.i("zy",s);
+            }
+        });
+
+    }
+
+    /**
+     * Blocking form upload under the field name userfile, unlike the file field used by
+     * okHttpUploadFile; must not run on the Android main thread.
+     */
+    public static void uploadFile(String url,File file) throws Exception{
+        // 构建表单数据
+        String fileName = file.getName();
+        HttpRequest request = cn.hutool.http.HttpUtil.createPost(url);
+        Map<String,Object>map= new HashMap<String,Object>();
+        map.put("userfile",file);
+        request.form(map);
+
+
+
+        // 执行请求，获取响应结果
+        HttpResponse response = request.execute();
+        Log.d("uploadFile", "response: "+response.body().toString());
+
+    }
+
+
+    /**
+     * Type sent for the okHttp upload part; charset has no meaning for zip bytes but is part of
+     * the header sent.
+     */
+    public static final MediaType MEDIA_TYPE_ZIP
+            = MediaType.parse("application/zip; charset=utf-8");
+
+
+
+}
