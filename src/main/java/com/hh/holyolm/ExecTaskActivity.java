@@ -668,6 +668,8 @@ public class ExecTaskActivity extends AppCompatActivity {
         tv=v.findViewById(R.id.et_work_opp);
         tv.setText(selectItem.getWorkOpp());
 
+        ((LinearLayout)v.findViewById(R.id.photoContainer)).addView(GenPhotoView(selectItem.getPhotoGroup()));
+
         builder.setTitle("查看维修指令");
         builder.setView(v).setCancelable(true);
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener(){
@@ -733,6 +735,8 @@ public class ExecTaskActivity extends AppCompatActivity {
 
         tv=v.findViewById(R.id.et_warning);
         tv.setText(selectItem.getWarning());
+
+        ((LinearLayout)v.findViewById(R.id.photoContainer)).addView(GenPhotoView(selectItem.getPhotoGroup()));
 
         builder.setTitle("查看维修指令");
         builder.setView(v).setCancelable(true);
@@ -868,6 +872,8 @@ public class ExecTaskActivity extends AppCompatActivity {
     private String getFirstInputValue(AbsCheckItem item){
         for(int r=0;r<item.getRecordList().size();r++) {
             WorkRecordModel m = item.getRecordList().get(r);
+            // Records that are not fill-in records have no input list.
+            if(m.getInputEles()==null) continue;
 
             for(int i=0;i<m.getInputEles().size();i++){
                 Object element=m.getInputEles().get(i);

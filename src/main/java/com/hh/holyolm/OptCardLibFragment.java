@@ -47,6 +47,8 @@ public class OptCardLibFragment extends Fragment {
     List<OptCardModel> cardModelList;
     WebView webView;
     File libsDir;
+    // the library kind the sync asks the server for and unzips into <libs>/<libType>
+    String libType = "action";
 
     public static OptCardLibFragment newInstance(String param1, String param2) {
         OptCardLibFragment fragment = new OptCardLibFragment();
@@ -88,9 +90,9 @@ public class OptCardLibFragment extends Fragment {
         return  root;
     }
 
-    private void queryLibs() {
+    void queryLibs() {
         SharedPreferences p = PreferenceManager.getDefaultSharedPreferences(getActivity());
-        String url = p.getString("serverurl", "") + "?libtype=action";
+        String url = p.getString("serverurl", "") + "?libtype=" + libType;
 
         Thread thread = new Thread(new Runnable() {
             @Override
@@ -216,7 +218,7 @@ public class OptCardLibFragment extends Fragment {
 
         try {
             File unzipDir = ((MainActivity)getActivity()).getLibsDir();
-            String actionDir = unzipDir.getAbsolutePath() + File.separator + "action";
+            String actionDir = unzipDir.getAbsolutePath() + File.separator + libType;
             File ad = new File(actionDir);
             if(ad.exists()) {
                 ad.delete();
@@ -239,7 +241,7 @@ public class OptCardLibFragment extends Fragment {
             }
         });
     }
-    private void loadData() {
+    void loadData() {
         String xml = libsDir.getAbsolutePath() + File.separator + "action" + File.separator + "ActionCardLib.xml";
         cardModelList = XmlUtil.ReadOptCardLib(xml);
         if(cardModelList == null) {

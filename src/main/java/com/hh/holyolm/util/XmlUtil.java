@@ -722,6 +722,8 @@ public class XmlUtil {
         while (iterator.hasNext()){
             WorkRecordModel workRecordModel = iterator.next();
             List inputEles = workRecordModel.getInputEles();
+            // Records that are not fill-in records have no input list and nothing to write back.
+            if (inputEles == null) continue;
             Iterator iterator1 = inputEles.iterator();
             while (iterator1.hasNext()){
                 Object next = iterator1.next();
