@@ -314,9 +314,9 @@ public class ExecTaskActivity extends AppCompatActivity {
                             OptCardModel tempM=XmlUtil.FindOptCard(actionCardLibPath,cardModel.getNumber());
                             if(tempM!=null){
                                 String shortPdfFile=tempM.getPdfFile();
-                                // The PDF name from the library is resolved under libs/action, the
-                                // same folder that holds ActionCardLib.xml.
-                                File pdfFile = new File(libsDir.getAbsolutePath() + File.separator + "action" + File.separator + shortPdfFile);
+                                // The PDF is resolved in the card's package folder under libs/action,
+                                // as the operation-card library tab does.
+                                File pdfFile = new File(libsDir.getAbsolutePath() + File.separator + "action" + File.separator + tempM.getDir() + File.separator + shortPdfFile);
                                 if(pdfFile.exists()){
                                     Uri uri = Uri.fromFile(pdfFile);
                                     showPdfDialog(uri);
@@ -516,7 +516,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                             OptCardModel tempM=XmlUtil.FindOptCard(actionCardLibPath,cardModel.getNumber());
                             if(tempM!=null){
                                 String shortPdfFile=tempM.getPdfFile();
-                                File pdfFile = new File(libsDir.getAbsolutePath() + File.separator + "action" + File.separator + shortPdfFile);
+                                File pdfFile = new File(libsDir.getAbsolutePath() + File.separator + "action" + File.separator + tempM.getDir() + File.separator + shortPdfFile);
                                 if(pdfFile.exists()){
                                     Uri uri = Uri.fromFile(pdfFile);
                                     showPdfDialog(uri);

@@ -110,21 +110,37 @@ class Fixtures {
                 .getChildFragmentManager().getPrimaryNavigationFragment();
     }
 
-    /** Lays the list out and gives the texts of its row, joined by "|". */
-    static String rowText(RecyclerView list, int position) {
+    /** Lays the list out and gives the view of its row. */
+    static View row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The texts of a list's row, joined by "|". */
+    static String rowText(RecyclerView list, int position) {
+        List<TextView> views = new ArrayList<>();
+        collect(row(list, position), TextView.class, views);
         List<String> texts = new ArrayList<>();
-        collect(list.findViewHolderForAdapterPosition(position).itemView, texts);
+        for (TextView v : views) texts.add(v.getText().toString());
         return String.join("|", texts);
     }
 
-    private static void collect(View v, List<String> texts) {
-        if (v instanceof TextView) {
-            texts.add(((TextView) v).getText().toString());
-        } else if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), texts);
+    /** Every view of the type in the tree, in layout order. */
+    @SuppressWarnings("unchecked")
+    static <T extends View> void collect(View v, Class<T> type, List<? super T> found) {
+        if (type.isInstance(v)) found.add((T) v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, found);
         }
+    }
+
+    /** The first view of the type in the tree whose text is the given one, or the first of the type when text is null. */
+    static <T extends TextView> T find(View root, Class<T> type, String text) {
+        List<T> found = new ArrayList<>();
+        collect(root, type, found);
+        for (T v : found) if (text == null || text.contentEquals(v.getText())) return v;
+        throw new AssertionError("no " + type.getSimpleName() + " " + text);
     }
 }
