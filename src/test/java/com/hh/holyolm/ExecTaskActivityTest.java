@@ -1,7 +1,6 @@
 package com.hh.holyolm;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +49,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /** The task screen, opened from the task list (Exec) or the command-card library (Template). */
@@ -233,7 +235,7 @@ public class ExecTaskActivityTest {
         assertEquals(picked.length(), new File(pkg, actual).length());
         assertEquals("相册", saved.getCheckItemList().get(0).getPhotoGroup().getItemList().get(0).getActualPicSrc());
 
-        java.util.List<ImageView> images = new java.util.ArrayList<>();
+        List<ImageView> images = new ArrayList<>();
         Fixtures.collect(photos, ImageView.class, images);
         images.get(1).performClick();
         assertNotNull(((ImageView) latestDialogView().findViewById(R.id.zoomView)).getDrawable());
@@ -256,7 +258,7 @@ public class ExecTaskActivityTest {
         Fixtures.idleUntil(() -> "上传成功.".equals(ShadowToast.getTextOfLatestToast()));
 
         RecordedRequest upload = server.takeRequest(10, TimeUnit.SECONDS);
-        String body = upload.getBody().readString(java.nio.charset.StandardCharsets.ISO_8859_1);
+        String body = upload.getBody().readString(StandardCharsets.ISO_8859_1);
         assertTrue(body.contains("name=\"file\"; filename=\"T100.zip\""));
         assertTrue(body.contains("PK") && body.contains("T100/task.xml"));
         assertTrue(new File(activity.getExternalFilesDir("packages"), "submit/T100.zip").isFile());
@@ -269,6 +271,5 @@ public class ExecTaskActivityTest {
         activity.findViewById(R.id.btnSubmit).performClick();
         confirm();
         Fixtures.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ERROR:上传失败"));
-        assertFalse(ShadowToast.getTextOfLatestToast().contains("上传成功"));
     }
 }
