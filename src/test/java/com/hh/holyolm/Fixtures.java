@@ -31,7 +31,7 @@ import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
 /** What the tests share: task packages, card libraries and zips on disk, and the app's screens. */
-class Fixtures {
+public class Fixtures {
     static File tasksDir() {
         return Utils.initTaskDir(RuntimeEnvironment.getApplication());
     }
@@ -41,7 +41,7 @@ class Fixtures {
     }
 
     /** A package folder holding the test task.xml (one 维修指令 item, one 维护措施 item). */
-    static File taskPackage(File dir) throws IOException {
+    public static File taskPackage(File dir) throws IOException {
         dir.mkdirs();
         try (InputStream in = Fixtures.class.getResourceAsStream("/pkg/task.xml")) {
             Files.copy(in, new File(dir, "task.xml").toPath(), StandardCopyOption.REPLACE_EXISTING);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import com.hh.holyolm.Fixtures;
 import com.hh.holyolm.model.CheckItemModel;
 import com.hh.holyolm.model.CheckItemModel2;
 import com.hh.holyolm.model.InputModel;
@@ -17,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
@@ -27,11 +27,7 @@ public class XmlUtilTest {
     public TemporaryFolder tmp = new TemporaryFolder();
 
     private String pkg() throws Exception {
-        File dir = tmp.newFolder("pkg");
-        try (InputStream in = getClass().getResourceAsStream("/pkg/task.xml")) {
-            Files.copy(in, new File(dir, "task.xml").toPath());
-        }
-        return dir.getAbsolutePath();
+        return Fixtures.taskPackage(tmp.newFolder("pkg")).getAbsolutePath();
     }
 
     private static TaskModel read(String pkg) {
