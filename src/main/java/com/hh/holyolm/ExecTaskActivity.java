@@ -189,6 +189,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                     // Saving writes back the in-memory models, including checkbox, record,
                     // signature and photo changes made since the screen opened.
                     XmlUtil.SaveTaskXML(pkgPath,taskModel,checkList);
+                    XmlUtil.SaveTaskXML(pkgPath,taskModel,checkList2);
                     Toast.makeText(ExecTaskActivity.this, "保存成功.", Toast.LENGTH_LONG).show();
                 }catch(Exception ex){
                     Toast.makeText(ExecTaskActivity.this, "保存失败:"+ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -1494,6 +1495,7 @@ public class ExecTaskActivity extends AppCompatActivity {
     public void SubmitData(){
         //先保存 当前任务数据
         XmlUtil.SaveTaskXML(pkgPath,taskModel, checkList);
+        XmlUtil.SaveTaskXML(pkgPath,taskModel, checkList2);
 
 
         AlertDialog.Builder builder=new AlertDialog.Builder(this);

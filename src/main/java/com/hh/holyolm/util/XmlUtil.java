@@ -2,6 +2,7 @@ package com.hh.holyolm.util;
 
 import android.util.Log;
 
+import com.hh.holyolm.model.AbsCheckItem;
 import com.hh.holyolm.model.CheckItemModel;
 import com.hh.holyolm.model.CheckItemModel2;
 import com.hh.holyolm.model.CommandCardModel;
@@ -638,8 +639,8 @@ public class XmlUtil {
 
                             }
 
-                            // Measure items go to the second list and are never passed to
-                            // SaveTaskXML, which accepts only CheckItemModel.
+                            // Measure items go to the second list, which SaveTaskXML writes back
+                            // as it does the first.
                             checkItems2.add(checkItemModel);
                         }
                 }
@@ -653,11 +654,11 @@ public class XmlUtil {
 
     }
     /**
-     * Applies edited check items back to task.xml. Only maintenance-order items are passed in, and
-     * they are matched to nodes by sequence number. The file must exist, or a RuntimeException is
+     * Applies edited check items of either kind back to task.xml, matched to nodes by sequence
+     * number. The file must exist, or a RuntimeException is
      * thrown.
      */
-    public static void SaveTaskXML(String pkgFilder, TaskModel model, List<CheckItemModel> modified){
+    public static void SaveTaskXML(String pkgFilder, TaskModel model, List<? extends AbsCheckItem> modified){
         File task = new File(pkgFilder+ File.separator+"task.xml");
 
         if (!task.exists()){
@@ -675,7 +676,7 @@ public class XmlUtil {
 
             for (int i =0; i<modified.size();i++) {
 
-                CheckItemModel checkItem = modified.get(i);
+                AbsCheckItem checkItem = modified.get(i);
 
                 // These steps touch different child elements, so their order does not matter. A
                 // sequence number with no matching node leaves the document unchanged for that
