@@ -31,6 +31,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.preference.PreferenceManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.hh.holyolm.model.CheckItemModel2;
+import com.hh.holyolm.model.InputModel;
 import com.hh.holyolm.model.TaskModel;
 import com.hh.holyolm.util.XmlUtil;
 import com.squareup.okhttp.mockwebserver.MockResponse;
@@ -159,6 +161,11 @@ public class ExecTaskActivityTest {
         check.getChildAt(1).performClick();
         ((EditText) latestDialogView().findViewWithTag("psi")).setText("8.5");
         confirm();
+        LinearLayout measure = (LinearLayout) row(activity, 2).getChildAt(4);
+        ((CheckBox) measure.getChildAt(0)).performClick();
+        measure.getChildAt(1).performClick();
+        ((EditText) latestDialogView().findViewWithTag("seal")).setText("6");
+        confirm();
 
         activity.findViewById(R.id.btnWorker).performClick();
         answer("");
@@ -184,6 +191,11 @@ public class ExecTaskActivityTest {
         assertTrue(xml.contains("<填写项 id=\"psi\">8.5</填写项>"));
         assertTrue(xml.contains("<工作者>李四</工作者>"));
         assertTrue(xml.contains("<复查者>王五</复查者>"));
+        CheckItemModel2 saved = readTask(new File(Fixtures.tasksDir(), "T100")).getCheckItem2List().get(0);
+        assertEquals("已完成", saved.getIsComplete());
+        assertEquals("6", ((InputModel) saved.getRecordList().get(0).getInputEles().get(0)).getValue());
+        assertEquals("李四", saved.getWoker());
+        assertEquals("王五", saved.getChecker());
     }
 
     @Test
@@ -266,10 +278,18 @@ public class ExecTaskActivityTest {
     }
 
     @Test
-    public void submitWithoutUploadAddressShowsTheError() throws Exception {
+    public void submitWithoutUploadAddressOrToOneWhereNothingListensShowsTheError() throws Exception {
+        MockWebServer gone = new MockWebServer();
+        gone.start();
+        String silent = gone.url("/upload").toString();
+        gone.shutdown();
         ExecTaskActivity activity = openTask();
-        activity.findViewById(R.id.btnSubmit).performClick();
-        confirm();
-        Fixtures.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ERROR:上传失败"));
+        for (String url : new String[] {"", silent}) {
+            PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("uploadurl", url).commit();
+            ShadowToast.reset();
+            activity.findViewById(R.id.btnSubmit).performClick();
+            confirm();
+            Fixtures.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ERROR:上传失败"));
+        }
     }
 }

@@ -5,8 +5,6 @@ import android.util.Log;
 import cn.hutool.http.HttpRequest;
 import cn.hutool.http.HttpResponse;
 
-import com.squareup.okhttp.Call;
-import com.squareup.okhttp.Callback;
 import com.squareup.okhttp.MediaType;
 import com.squareup.okhttp.MultipartBuilder;
 import com.squareup.okhttp.OkHttpClient;
@@ -21,10 +19,10 @@ import java.util.Map;
 
 public class HttpUtil {
  /**
-  * Sends the upload asynchronously and returns at once; the response is only logged and failures
-  * are dropped, so the caller never learns the outcome.
+  * Sends the upload on the caller's thread and returns when it is done; the response is logged,
+  * and a failed call throws, so this must not run on the Android main thread.
   */
- public static void okHttpUploadFile(String url, File file) {
+ public static void okHttpUploadFile(String url, File file) throws IOException {
         OkHttpClient mOkHttpClient = new OkHttpClient();
         RequestBody fileBody = RequestBody.create(MEDIA_TYPE_ZIP, file);
 
@@ -38,32 +36,11 @@ public class HttpUtil {
                 .post(requestBody)
                 .build();
 
-        // Callback overrides the two-argument-free methods of this OkHttp version; the Call-taking
-        // overloads below are never invoked by this client.
-        mOkHttpClient.newCall(request).enqueue(new Callback() {
-            @Override
-            public void onFailure(Request request, IOException e) {
-            }
-
-            @Override
-            public void onResponse(Response response) throws IOException {
-                // body().string() reads the whole response into memory and may be called only
-                // once.
-                String s = response.body().string();
-                Log.d("okHttpUploadFile", "onResponse: " + s);
-                Log.i("zy",s);
-            }
-
-            public void onFailure(Call call, IOException e) {
-
-            }
-
-            public void onResponse(Call call, com.squareup.okhttp.Response response) throws IOException {
-                String s = response.body().string();
-                Log.d("okHttpUploadFile", "onResponse: " + s);
-                Log.i("zy",s);
-            }
-        });
+        Response response = mOkHttpClient.newCall(request).execute();
+        // body().string() reads the whole response into memory and may be called only once.
+        String s = response.body().string();
+        Log.d("okHttpUploadFile", "onResponse: " + s);
+        Log.i("zy",s);
 
     }
 
