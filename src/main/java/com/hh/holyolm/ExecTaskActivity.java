@@ -61,6 +61,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -188,8 +189,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                 try {
                     // Saving writes back the in-memory models, including checkbox, record,
                     // signature and photo changes made since the screen opened.
-                    XmlUtil.SaveTaskXML(pkgPath,taskModel,checkList);
-                    XmlUtil.SaveTaskXML(pkgPath,taskModel,checkList2);
+                    saveTask();
                     Toast.makeText(ExecTaskActivity.this, "保存成功.", Toast.LENGTH_LONG).show();
                 }catch(Exception ex){
                     Toast.makeText(ExecTaskActivity.this, "保存失败:"+ex.getMessage(), Toast.LENGTH_LONG).show();
@@ -1489,13 +1489,21 @@ public class ExecTaskActivity extends AppCompatActivity {
     }
 
     /**
+     * Writes both kinds of check item back to task.xml in one read and one write.
+     */
+    private void saveTask(){
+        List<AbsCheckItem> items=new ArrayList<>(checkList);
+        items.addAll(checkList2);
+        XmlUtil.SaveTaskXML(pkgPath,taskModel,items);
+    }
+
+    /**
      * The task is saved before the confirmation appears, so it stays saved on disk even if the
      * user cancels.
      */
     public void SubmitData(){
         //先保存 当前任务数据
-        XmlUtil.SaveTaskXML(pkgPath,taskModel, checkList);
-        XmlUtil.SaveTaskXML(pkgPath,taskModel, checkList2);
+        saveTask();
 
 
         AlertDialog.Builder builder=new AlertDialog.Builder(this);

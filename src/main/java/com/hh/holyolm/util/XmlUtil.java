@@ -655,8 +655,7 @@ public class XmlUtil {
     }
     /**
      * Applies edited check items of either kind back to task.xml, matched to nodes by sequence
-     * number. The file must exist, or a RuntimeException is
-     * thrown.
+     * number. The file must exist, or a RuntimeException is thrown.
      */
     public static void SaveTaskXML(String pkgFilder, TaskModel model, List<? extends AbsCheckItem> modified){
         File task = new File(pkgFilder+ File.separator+"task.xml");
