@@ -97,17 +97,23 @@ public class ExecTaskActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exec_task);
 
+        // The missing permissions are asked for in one request: a second request made while one
+        // is still shown is cancelled.
+        List<String> missing=new ArrayList<>();
         // 检查相机权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)!= PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.CAMERA},1);
+            missing.add(Manifest.permission.CAMERA);
         }
         // 检查读取外部存储的权限(api33)
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_MEDIA_IMAGES)!= PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_MEDIA_IMAGES},1);
+            missing.add(Manifest.permission.READ_MEDIA_IMAGES);
         }
         // 检查读取外部存储的权限
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)!= PackageManager.PERMISSION_GRANTED) {
-            ActivityCompat.requestPermissions(this,new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},1);
+            missing.add(Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        if(!missing.isEmpty()){
+            ActivityCompat.requestPermissions(this,missing.toArray(new String[0]),1);
         }
 
         // 放宽 VmPolicy，使拍照时可以把 file:// Uri 传给相机应用
@@ -1163,6 +1169,9 @@ public class ExecTaskActivity extends AppCompatActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        // A screen recreated while the camera or gallery was open no longer has the photo slot
+        // that asked, so the result is dropped.
+        if (tempPhotoModel == null) return;
 
         // The request code tells gallery results apart from camera results. A cancelled pick
         // (resultCode not RESULT_OK) leaves the photo slot untouched.
@@ -1196,10 +1205,10 @@ public class ExecTaskActivity extends AppCompatActivity {
                     throw new RuntimeException(ex);
                 }
             }
+            if (cursor != null) cursor.close();
         }
         if (requestCode == REQUEST_CODE_CAMERA && resultCode == RESULT_OK) {
-            // tempPath and tempName were set when the camera was launched. If the activity was
-            // recreated in between, they start out null again.
+            // tempPath and tempName were set when the camera was launched.
             File source=new File(tempPath);
 
             File target=new File(pkgPath + File.separator + "result" + File.separator + tempName);

@@ -20,11 +20,13 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.hh.holyolm.adapter.CommomRvAdapter;
 import com.hh.holyolm.adapter.CommomRvViewHolder;
 import com.hh.holyolm.model.LibModel;
 import com.hh.holyolm.model.OptCardModel;
+import com.hh.holyolm.util.FileUtil;
 import com.hh.holyolm.util.XmlUtil;
 import com.hh.holyolm.util.ZipUtils;
 import com.squareup.okhttp.OkHttpClient;
@@ -105,6 +107,7 @@ public class OptCardLibFragment extends Fragment {
                         String data = response.body().string();
                         showData(data);
                     } else {
+                        response.body().close();
                         showError(response.code());
                     }
                 }
@@ -124,7 +127,14 @@ public class OptCardLibFragment extends Fragment {
             public void run() {
 
                 Gson gson = new Gson();
-                List<LibModel> libModelList = gson.fromJson(data, new TypeToken<List<LibModel>>() {}.getType());
+                List<LibModel> libModelList;
+                try {
+                    libModelList = gson.fromJson(data, new TypeToken<List<LibModel>>() {}.getType());
+                } catch (JsonParseException e) {
+                    // a reply that is not a list of libraries is shown as a failed request
+                    showError(e.getMessage());
+                    return;
+                }
                 if(libModelList == null || libModelList.size() < 1) {
                     Toast.makeText(getContext(), "没有查询到已发布的库文件.", Toast.LENGTH_SHORT).show();
                     return;
@@ -200,6 +210,7 @@ public class OptCardLibFragment extends Fragment {
 
                         unzipLib(filepath);
                     } else {
+                        response.body().close();
                         showError(response.code());
                     }
                 }
@@ -221,7 +232,7 @@ public class OptCardLibFragment extends Fragment {
             String actionDir = unzipDir.getAbsolutePath() + File.separator + libType;
             File ad = new File(actionDir);
             if(ad.exists()) {
-                ad.delete();
+                FileUtil.deleteFile(ad);
             }
             ad.mkdirs();
 

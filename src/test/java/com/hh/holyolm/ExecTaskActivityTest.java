@@ -146,6 +146,8 @@ public class ExecTaskActivityTest {
     @Test
     public void execShowsItemsTakesEditsAndSignaturesAndSaves() throws Exception {
         ExecTaskActivity activity = openTask();
+        assertEquals(List.of(Manifest.permission.CAMERA, Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_EXTERNAL_STORAGE),
+                List.of(shadowOf(activity).getLastRequestedPermission().requestedPermissions));
         assertEquals("工卡号：ZL-001", ((TextView) activity.findViewById(R.id.tv_card_num)).getText().toString());
         assertEquals(3, ((TableLayout) activity.findViewById(R.id.pdt_check_table)).getChildCount());
         assertEquals("1", cell(activity, 1, 0));
@@ -222,6 +224,10 @@ public class ExecTaskActivityTest {
         ExecTaskActivity activity = openTask();
         ShadowActivity screen = shadowOf(activity);
         File pkg = new File(Fixtures.tasksDir(), "T100");
+        File picked = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"), Color.GREEN);
+        // a screen recreated while the camera or the gallery was open drops the photo it gets back
+        activity.onActivityResult(ExecTaskActivity.REQUEST_CODE_CAMERA, Activity.RESULT_OK, null);
+        activity.onActivityResult(ExecTaskActivity.REQUEST_CODE_IMAGE, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + picked)));
 
         row(activity, 1).performClick();
         View photos = latestDialogView().findViewById(R.id.photoContainer);
@@ -239,7 +245,6 @@ public class ExecTaskActivityTest {
         Fixtures.find(photos, Button.class, "从相册选取").performClick();
         Intent pick = screen.getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        File picked = jpeg(new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.jpg"), Color.GREEN);
         screen.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gallery" + picked)));
         activity.findViewById(R.id.btnSave).performClick();
         TaskModel saved = readTask(pkg);
@@ -278,18 +283,22 @@ public class ExecTaskActivityTest {
     }
 
     @Test
-    public void submitWithoutUploadAddressOrToOneWhereNothingListensShowsTheError() throws Exception {
+    public void submitWithoutUploadAddressToOneWhereNothingListensOrThatRefusesShowsTheError() throws Exception {
         MockWebServer gone = new MockWebServer();
         gone.start();
         String silent = gone.url("/upload").toString();
         gone.shutdown();
+        MockWebServer refusing = new MockWebServer();
+        refusing.enqueue(new MockResponse().setResponseCode(500));
+        refusing.start();
         ExecTaskActivity activity = openTask();
-        for (String url : new String[] {"", silent}) {
+        for (String url : new String[] {"", silent, refusing.url("/upload").toString()}) {
             PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("uploadurl", url).commit();
             ShadowToast.reset();
             activity.findViewById(R.id.btnSubmit).performClick();
             confirm();
             Fixtures.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("ERROR:上传失败"));
         }
+        refusing.shutdown();
     }
 }

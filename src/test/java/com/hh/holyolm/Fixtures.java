@@ -75,7 +75,7 @@ public class Fixtures {
     }
 
     /** A zip of name/text pairs. */
-    static byte[] zip(String... namesAndTexts) throws IOException {
+    public static byte[] zip(String... namesAndTexts) throws IOException {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream zos = new ZipOutputStream(bytes)) {
             for (int i = 0; i < namesAndTexts.length; i += 2) {

@@ -92,14 +92,17 @@ public class LibSyncTest {
     }
 
     @Test
-    public void emptyListAndHttpErrorShowTheirToasts() throws Exception {
+    public void emptyListHttpErrorAndAReplyThatIsNoListShowTheirToasts() throws Exception {
         server.enqueue(new MockResponse().setBody("[]"));
         server.enqueue(new MockResponse().setResponseCode(503));
+        server.enqueue(new MockResponse().setBody("<html>维护中</html>"));
         MainActivity activity = Fixtures.startOn(R.id.navigation_opt_lib);
 
         activity.findViewById(R.id.btnSycActLib).performClick();
         Fixtures.idleUntil(() -> "没有查询到已发布的库文件.".equals(ShadowToast.getTextOfLatestToast()));
         activity.findViewById(R.id.btnSycActLib).performClick();
         Fixtures.idleUntil(() -> "网络请求失败，错误代码：503".equals(ShadowToast.getTextOfLatestToast()));
+        activity.findViewById(R.id.btnSycActLib).performClick();
+        Fixtures.idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("网络请求失败，错误信息："));
     }
 }

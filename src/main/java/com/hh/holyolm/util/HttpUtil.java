@@ -20,7 +20,7 @@ import java.util.Map;
 public class HttpUtil {
  /**
   * Sends the upload on the caller's thread and returns when it is done; the response is logged,
-  * and a failed call throws, so this must not run on the Android main thread.
+  * and a failed call or an error status throws, so this must not run on the Android main thread.
   */
  public static void okHttpUploadFile(String url, File file) throws IOException {
         OkHttpClient mOkHttpClient = new OkHttpClient();
@@ -41,12 +41,15 @@ public class HttpUtil {
         String s = response.body().string();
         Log.d("okHttpUploadFile", "onResponse: " + s);
         Log.i("zy",s);
+        if (!response.isSuccessful()) {
+            throw new IOException("错误代码：" + response.code());
+        }
 
     }
 
     /**
      * Blocking form upload under the field name userfile, unlike the file field used by
-     * okHttpUploadFile; must not run on the Android main thread.
+     * okHttpUploadFile; an error status throws. Must not run on the Android main thread.
      */
     public static void uploadFile(String url,File file) throws Exception{
         // 构建表单数据
@@ -61,6 +64,9 @@ public class HttpUtil {
         // 执行请求，获取响应结果
         HttpResponse response = request.execute();
         Log.d("uploadFile", "response: "+response.body().toString());
+        if (!response.isOk()) {
+            throw new IOException("错误代码：" + response.getStatus());
+        }
 
     }
 

@@ -71,13 +71,19 @@ public class ZipUtils {
             } catch (FileNotFoundException e1) {
                 e1.printStackTrace();
             } catch (IOException e1) {
-                e1.printStackTrace();
+                // The partly written file is removed and the error goes to the caller.
+                out.close();
+                desTemp.delete();
+                zipFile.close();
+                throw e1;
             } finally {
                 out.flush();
                 out.close();
+                in.close();
             }
 
         }
+        zipFile.close();
         return true;
     }
 
@@ -131,6 +137,8 @@ public class ZipUtils {
 
         } catch (FileNotFoundException e) {
             throw new RuntimeException(e);
+        } finally {
+            if (fis != null) fis.close();
         }
 
 
@@ -168,9 +176,7 @@ public class ZipUtils {
 
                 substr = dirs[i];//将前n-1个部分变成目录
                 try {
-                    // Re-decodes the UTF-8 bytes of each part as GB2312, which changes the
-                    // resulting name for non-ASCII input.
-                    substr = new String(substr.getBytes("UTF-8"), "GB2312");
+                    substr = new String(substr.getBytes("UTF-8"), "UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
@@ -185,7 +191,7 @@ public class ZipUtils {
             substr = dirs[dirs.length - 1];
             Log.d(TAG, "文件名 = " + substr);
             try {
-                substr = new String(substr.getBytes("UTF-8"), "GB2312");
+                substr = new String(substr.getBytes("UTF-8"), "UTF-8");
                 Log.d(TAG, "返回一个文件名 = " + substr);
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
@@ -213,17 +219,19 @@ public class ZipUtils {
         ZipEntry zipEntry;
         // 开始读取
         while ((zipEntry = inZip.getNextEntry()) != null) {
-            zipEntryName = getPaths;
+            zipEntryName = zipEntry.getName();
             if (zipEntry.isDirectory()) {// 是目录
                 // Taking the full length leaves the name unchanged.
                 zipEntryName = zipEntryName.substring(0, zipEntryName.length());
                 // 创建目录
                 File folder = new File(descDir + File.separator + zipEntryName);
+                ensureInsideDir(descDir, folder);
                 folder.mkdirs();
             } else {// 是文件
                 Log.e(TAG, descDir + File.separator + zipEntryName);
 
                 File file = new File(descDir + File.separator + zipEntryName);
+                ensureInsideDir(descDir, file);
                 if (!file.exists()) {
                     Log.e(TAG, "创建文件夹:" + descDir + File.separator + zipEntryName);
                     file.getParentFile().mkdirs();// 如果指定文件的目录不存在,则创建之.
@@ -253,10 +261,13 @@ public class ZipUtils {
      */
     public static void ZipFolder(String zipPath, String descDir) throws Exception {
         ZipOutputStream outZip = new ZipOutputStream(new FileOutputStream(descDir));
-        File zipFile = new File(zipPath);
-        ZipFiles(zipFile.getParent() + File.separator, zipFile.getName(), outZip);
-        outZip.finish();
-        outZip.close();
+        try {
+            File zipFile = new File(zipPath);
+            ZipFiles(zipFile.getParent() + File.separator, zipFile.getName(), outZip);
+            outZip.finish();
+        } finally {
+            outZip.close();
+        }
     }
 
     /**
@@ -280,6 +291,7 @@ public class ZipUtils {
             while ((len = inputStream.read(buffer)) != -1) {
                 zipout.write(buffer, 0, len);
             }
+            inputStream.close();
             zipout.closeEntry();
         } else {
             String fileList[] = file.list();
@@ -378,11 +390,14 @@ public class ZipUtils {
             // copy文件到zip输出流中
             int len;
             FileInputStream in = new FileInputStream(sourceFile);
-            while ((len = in.read(buf)) != -1){
-                zos.write(buf, 0, len);
+            try {
+                while ((len = in.read(buf)) != -1){
+                    zos.write(buf, 0, len);
+                }
+                zos.closeEntry();
+            } finally {
+                in.close();
             }
-            zos.closeEntry();
-            in.close();
         } else {
             File[] listFiles = sourceFile.listFiles();
             // Without KeepDirStructure, empty folders are left out of the archive.

@@ -9,6 +9,8 @@ import com.squareup.okhttp.mockwebserver.MockResponse;
 import com.squareup.okhttp.mockwebserver.MockWebServer;
 import com.squareup.okhttp.mockwebserver.RecordedRequest;
 
+import com.hh.holyolm.Fixtures;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -18,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -56,6 +60,12 @@ public class UtilCallsTest {
         File out2 = tmp.newFolder("out2");
         ZipUtils.upZipFile2(zip, out2.getPath() + File.separator);
         assertEquals(3, Files.readAllBytes(new File(out2, "T1/result/p.jpg").toPath()).length);
+        File out3 = tmp.newFolder("out3");
+        ZipUtils.UnZipFolder(zip.getPath(), out3.getPath(), "T1");
+        assertEquals("<a/>", new String(Files.readAllBytes(new File(out3, "T1/task.xml").toPath()), StandardCharsets.UTF_8));
+        assertEquals(3, Files.readAllBytes(new File(out3, "T1/result/p.jpg").toPath()).length);
+
+        assertEquals(new File(out3, "任务/照片.jpg"), ZipUtils.getRealFileName(out3.getPath(), "任务/照片.jpg"));
     }
 
     @Test
@@ -77,7 +87,28 @@ public class UtilCallsTest {
             fail("upZipFile2 wrote outside its folder");
         } catch (IOException expected) {
         }
+        try {
+            ZipUtils.UnZipFolder(zip.getPath(), out.getPath(), "T1");
+            fail("UnZipFolder wrote outside its folder");
+        } catch (IOException expected) {
+        }
         assertFalse(new File(tmp.getRoot(), "escaped.txt").exists());
+    }
+
+    @Test
+    public void unzipOfACorruptEntryFailsAndKeepsNoPartOfIt() throws Exception {
+        byte[] zip = Fixtures.zip("a.txt", "some text that is deflated");
+        ByteBuffer header = ByteBuffer.wrap(zip).order(ByteOrder.LITTLE_ENDIAN);
+        zip[30 + header.getShort(26) + header.getShort(28)] = (byte) 0xFF;   // a deflate block of no valid type
+        File file = new File(tmp.getRoot(), "bad.zip");
+        Files.write(file.toPath(), zip);
+        File out = tmp.newFolder("out");
+        try {
+            ZipUtils.upZipFile2(file, out.getPath() + File.separator);
+            fail("upZipFile2 took a corrupt entry");
+        } catch (IOException expected) {
+        }
+        assertFalse(new File(out, "a.txt").exists());
     }
 
     @Test
@@ -107,6 +138,13 @@ public class UtilCallsTest {
         assertEquals("POST", request.getMethod());
         assertTrue(body.contains("name=\"userfile\"; filename=\"T1.zip\""));
         assertTrue(body.contains("zip-bytes"));
+
+        server.enqueue(new MockResponse().setResponseCode(500));
+        try {
+            HttpUtil.uploadFile(server.url("/upload").toString(), zip);
+            fail("a refused upload passed");
+        } catch (IOException expected) {
+        }
         server.shutdown();
     }
 }
