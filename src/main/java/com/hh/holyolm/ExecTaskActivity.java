@@ -409,7 +409,7 @@ public class ExecTaskActivity extends AppCompatActivity {
             row.addView(check1Layout);
 
             TextView workerView=new TextView(this);
-            workerView.setText(itemModel.getWoker());
+            workerView.setText(itemModel.getWorker());
             workerView.setTextSize(14);
             workerView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             workerView.setLayoutParams(param);
@@ -603,7 +603,7 @@ public class ExecTaskActivity extends AppCompatActivity {
             row.addView(check1Layout);
 
             TextView workerView=new TextView(this);
-            workerView.setText(itemModel.getWoker());
+            workerView.setText(itemModel.getWorker());
             workerView.setTextSize(14);
             workerView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
             workerView.setLayoutParams(param);
@@ -1001,10 +1001,10 @@ public class ExecTaskActivity extends AppCompatActivity {
                 // name is applied to all items in both lists at once.
                 if(value!=null &&!value.isEmpty()){
                     for(CheckItemModel m : checkList){
-                        m.setWoker(value);
+                        m.setWorker(value);
                     }
                     for(CheckItemModel2 m : checkList2){
-                        m.setWoker(value);
+                        m.setWorker(value);
                     }
 
                     TableLayout table=findViewById(R.id.pdt_check_table);

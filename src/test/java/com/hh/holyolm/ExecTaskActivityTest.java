@@ -196,7 +196,7 @@ public class ExecTaskActivityTest {
         CheckItemModel2 saved = readTask(new File(Fixtures.tasksDir(), "T100")).getCheckItem2List().get(0);
         assertEquals("已完成", saved.getIsComplete());
         assertEquals("6", ((InputModel) saved.getRecordList().get(0).getInputEles().get(0)).getValue());
-        assertEquals("李四", saved.getWoker());
+        assertEquals("李四", saved.getWorker());
         assertEquals("王五", saved.getChecker());
     }
 

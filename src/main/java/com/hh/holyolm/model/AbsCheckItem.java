@@ -10,7 +10,7 @@ public abstract  class AbsCheckItem {
     public abstract List<WorkRecordModel>getRecordList();
     public abstract String getSeq();
     public abstract String getIsComplete();
-    public abstract String getWoker();
+    public abstract String getWorker();
     public abstract String getChecker();
     public abstract PhotoGroupModel getPhotoGroup();
 

@@ -10,7 +10,7 @@ import java.util.List;
 public class CheckItemModel  extends AbsCheckItem {
     String seq;
     String checkContent;
-    String woker;
+    String worker;
     String checker;
     String isComplete;
     String checkMethod;
@@ -65,12 +65,12 @@ public class CheckItemModel  extends AbsCheckItem {
         this.checkContent = checkContent;
     }
 
-    public String getWoker() {
-        return woker;
+    public String getWorker() {
+        return worker;
     }
 
-    public void setWoker(String woker) {
-        this.woker = woker;
+    public void setWorker(String worker) {
+        this.worker = worker;
     }
 
     public String getChecker() {

@@ -12,7 +12,7 @@ public class CheckItemModel2 extends AbsCheckItem {
 
     String seq;
     String checkContent;
-    String woker;
+    String worker;
     String checker;
     String isComplete;
 
@@ -55,12 +55,12 @@ public class CheckItemModel2 extends AbsCheckItem {
         this.checkContent = checkContent;
     }
 
-    public String getWoker() {
-        return woker;
+    public String getWorker() {
+        return worker;
     }
 
-    public void setWoker(String woker) {
-        this.woker = woker;
+    public void setWorker(String worker) {
+        this.worker = worker;
     }
 
     public String getChecker() {

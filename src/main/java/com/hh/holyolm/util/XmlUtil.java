@@ -376,7 +376,7 @@ public class XmlUtil {
                                 checkItemModel.setIsComplete(element.getText());
                             }
                             if (element.getName().equals("工作者")){
-                                checkItemModel.setWoker(element.getText());
+                                checkItemModel.setWorker(element.getText());
                             }
                             if (element.getName().equals("复查者")){
                                 checkItemModel.setChecker(element.getText());
@@ -534,7 +534,7 @@ public class XmlUtil {
                                     checkItemModel.setIsComplete(element.getText());
                                 }
                                 if (element.getName().equals("工作者")){
-                                    checkItemModel.setWoker(element.getText());
+                                    checkItemModel.setWorker(element.getText());
                                 }
                                 if (element.getName().equals("复查者")){
                                     checkItemModel.setChecker(element.getText());
@@ -682,7 +682,7 @@ public class XmlUtil {
                 // item.
                 UpdateIsComplete(root, checkItem.getSeq(), checkItem.getIsComplete());
                 UpdateWorkRecord(root,checkItem.getSeq(),checkItem.getRecordList());
-                UpdateWorker(root,checkItem.getSeq(),checkItem.getWoker(),checkItem.getChecker());
+                UpdateWorker(root,checkItem.getSeq(),checkItem.getWorker(),checkItem.getChecker());
                 PhotoGroupModel photoGroup = checkItem.getPhotoGroup();
                 // Items without a photo group skip the photo update, and their existing photo
                 // elements stay as they are.

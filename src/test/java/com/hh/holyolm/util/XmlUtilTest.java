@@ -57,7 +57,7 @@ public class XmlUtilTest {
 
         CheckItemModel2 measure = task.getCheckItem2List().get(0);
         assertEquals("2", measure.getSeq());
-        assertEquals("张三", measure.getWoker());
+        assertEquals("张三", measure.getWorker());
         assertEquals("渗油", measure.getFailure());
         assertEquals("OC-9", measure.getCardList().get(0).getNumber());
     }
@@ -68,7 +68,7 @@ public class XmlUtilTest {
         TaskModel task = read(pkg);
         CheckItemModel item = task.getCheckItemList().get(0);
         item.setIsComplete("已完成");
-        item.setWoker("李四");
+        item.setWorker("李四");
         item.setChecker("王五");
         ((InputModel) item.getRecordList().get(1).getInputEles().get(3)).setValue("8.5");
         item.getPhotoGroup().getItemList().get(0).setActualPic("result/a.jpg");
@@ -78,7 +78,7 @@ public class XmlUtilTest {
 
         CheckItemModel saved = read(pkg).getCheckItemList().get(0);
         assertEquals("已完成", saved.getIsComplete());
-        assertEquals("李四", saved.getWoker());
+        assertEquals("李四", saved.getWorker());
         assertEquals("王五", saved.getChecker());
         assertEquals("8.5", ((InputModel) saved.getRecordList().get(1).getInputEles().get(3)).getValue());
         assertEquals("120", ((InputModel) saved.getRecordList().get(1).getInputEles().get(1)).getValue());
