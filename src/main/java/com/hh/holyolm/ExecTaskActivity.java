@@ -1340,11 +1340,11 @@ public class ExecTaskActivity extends AppCompatActivity {
             if (actualPath == null || actualPath.isEmpty()) {
                 iv_right.setImageResource(R.drawable.ic_menu_camera);
             }else{
-                File acctualFile=new File(pkgPath + File.separator + actualPath);
+                File actualFile=new File(pkgPath + File.separator + actualPath);
                 // An existing actual photo is shown only when its path ends in ".jpg", checked
                 // case-insensitively. Anything else falls back to the camera icon.
-                if(acctualFile.exists() && acctualFile.getAbsolutePath().toLowerCase().endsWith(".jpg")) {
-                    iv_right.setImageURI(Uri.fromFile(acctualFile));
+                if(actualFile.exists() && actualFile.getAbsolutePath().toLowerCase().endsWith(".jpg")) {
+                    iv_right.setImageURI(Uri.fromFile(actualFile));
                 } else {
                     iv_right.setImageResource(R.drawable.ic_menu_camera);
                 }
@@ -1653,9 +1653,9 @@ public class ExecTaskActivity extends AppCompatActivity {
         String zippath;
         String dir;
 
-        DoUploadTask(String url,String zipPaht){
+        DoUploadTask(String url,String zipPath){
             this.url=url;
-            this.zippath=zipPaht;
+            this.zippath=zipPath;
         }
 
         @Override

@@ -89,8 +89,8 @@ public class CheckItemModel  extends AbsCheckItem {
      * isComplete is held as a string, not a boolean, so the caller decides which values count as
      * complete.
      */
-    public void setIsComplete(String isComplate) {
-        this.isComplete = isComplate;
+    public void setIsComplete(String isComplete) {
+        this.isComplete = isComplete;
     }
 
     /**

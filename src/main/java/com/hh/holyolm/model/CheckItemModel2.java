@@ -75,8 +75,8 @@ public class CheckItemModel2 extends AbsCheckItem {
         return isComplete;
     }
 
-    public void setIsComplete(String isComplate) {
-        this.isComplete = isComplate;
+    public void setIsComplete(String isComplete) {
+        this.isComplete = isComplete;
     }
 
     /**

@@ -124,8 +124,8 @@ public class XmlUtil {
      * Returns null when CommandCardLib.xml is missing but an empty list when the file has no
      * cards, so callers can tell the two cases apart. A parse error becomes a RuntimeException.
      */
-    public static List<CommandCardModel> ReadCommandCardLib(String pkgFilder){
-        String cardLib = pkgFilder+File.separator+"CommandCardLib.xml";
+    public static List<CommandCardModel> ReadCommandCardLib(String pkgFolder){
+        String cardLib = pkgFolder+File.separator+"CommandCardLib.xml";
         List<CommandCardModel> commandCardModels = new ArrayList<>();
         File xmlFile = new File(cardLib);
         if (!xmlFile.exists()){
@@ -147,18 +147,18 @@ public class XmlUtil {
                 ;
             }else {
                 for (int i = 0; i < commandCards.size(); i++) {
-                    Element cardNote = (Element)commandCards.get(i);
+                    Element cardElement = (Element)commandCards.get(i);
                     CommandCardModel model = new CommandCardModel();
-                    model.setType(cardNote.attributeValue("类别"));
-                    model.setWindow(cardNote.attributeValue("时机"));
-                    model.setSubject(cardNote.attributeValue("专业"));
-                    model.setNumber(cardNote.attributeValue("卡号"));
-                    model.setVersion(cardNote.attributeValue("版本"));
-                    model.setXmlFile(cardNote.attributeValue("xml"));
+                    model.setType(cardElement.attributeValue("类别"));
+                    model.setWindow(cardElement.attributeValue("时机"));
+                    model.setSubject(cardElement.attributeValue("专业"));
+                    model.setNumber(cardElement.attributeValue("卡号"));
+                    model.setVersion(cardElement.attributeValue("版本"));
+                    model.setXmlFile(cardElement.attributeValue("xml"));
                     // The package attribute is treated as relative to the library folder.
-                    model.setPackagePath(pkgFilder+File.separator+cardNote.attributeValue("package"));
+                    model.setPackagePath(pkgFolder+File.separator+cardElement.attributeValue("package"));
                     // The card name is the element's text content, not an attribute.
-                    model.setName(cardNote.getText());
+                    model.setName(cardElement.getText());
                     commandCardModels.add(model);
                 }
             }
@@ -196,14 +196,14 @@ public class XmlUtil {
                 ;
             }else {
                 for (int i = 0; i < commandCards.size(); i++) {
-                    Element cardNote = (Element)commandCards.get(i);
+                    Element cardElement = (Element)commandCards.get(i);
                     OptCardModel model = new OptCardModel();
 
-                    model.setNumber(cardNote.attributeValue("编号"));
-                    model.setVersion(cardNote.attributeValue("版本"));
-                    model.setPdfFile(cardNote.attributeValue("pdf"));
-                    model.setDir(cardNote.attributeValue("package"));
-                    model.setName(cardNote.getText());
+                    model.setNumber(cardElement.attributeValue("编号"));
+                    model.setVersion(cardElement.attributeValue("版本"));
+                    model.setPdfFile(cardElement.attributeValue("pdf"));
+                    model.setDir(cardElement.attributeValue("package"));
+                    model.setName(cardElement.getText());
                     cardModels.add(model);
                 }
             }
@@ -235,14 +235,14 @@ public class XmlUtil {
             String cards = "/数据模块/操作卡[@编号='"+cardNum+"']";
             Node cardNode = root.selectSingleNode(cards);
             if (cardNode != null){
-                Element cardNote = (Element)cardNode;
+                Element cardElement = (Element)cardNode;
                 OptCardModel model = new OptCardModel();
 
-                model.setNumber(cardNote.attributeValue("编号"));
-                model.setVersion(cardNote.attributeValue("版本"));
-                model.setPdfFile(cardNote.attributeValue("pdf"));
-                model.setDir(cardNote.attributeValue("package"));
-                model.setName(cardNote.getText());
+                model.setNumber(cardElement.attributeValue("编号"));
+                model.setVersion(cardElement.attributeValue("版本"));
+                model.setPdfFile(cardElement.attributeValue("pdf"));
+                model.setDir(cardElement.attributeValue("package"));
+                model.setName(cardElement.getText());
                 return model;
             }
         } catch (DocumentException e) {
@@ -255,12 +255,12 @@ public class XmlUtil {
      * Only direct subfolders of the package folder are scanned, and task.xml is matched
      * case-insensitively. Each task list entry is tied to its folder through the package path.
      */
-    public static List<TaskModel> ReadTaskList(File docPkgFilder){
+    public static List<TaskModel> ReadTaskList(File docPkgFolder){
         SAXReader saxReader = new SAXReader();
         saxReader.setEncoding("UTF-8");
         disableExternalEntities(saxReader);
         List<TaskModel> datas = new ArrayList<>();
-        File[] taskPackage = docPkgFilder.listFiles();
+        File[] taskPackage = docPkgFolder.listFiles();
         for (int i=0;i<taskPackage.length;i++){
             File f = taskPackage[i];
             if (f.isDirectory()){
@@ -657,8 +657,8 @@ public class XmlUtil {
      * Applies edited check items of either kind back to task.xml, matched to nodes by sequence
      * number. The file must exist, or a RuntimeException is thrown.
      */
-    public static void SaveTaskXML(String pkgFilder, TaskModel model, List<? extends AbsCheckItem> modified){
-        File task = new File(pkgFilder+ File.separator+"task.xml");
+    public static void SaveTaskXML(String pkgFolder, TaskModel model, List<? extends AbsCheckItem> modified){
+        File task = new File(pkgFolder+ File.separator+"task.xml");
 
         if (!task.exists()){
             Log.e(TAG, "XML文件未找到："+ task.getAbsolutePath());
@@ -694,7 +694,7 @@ public class XmlUtil {
             // The path is rebuilt from the folder rather than reusing the File read above, but it
             // names the same task.xml, which is overwritten in place. FileWriter uses the platform
             // default charset, which on Android is UTF-8 and so matches the reader's setting.
-            FileWriter fileWriter = new FileWriter(new File(pkgFilder+ File.separator+"task.xml"));
+            FileWriter fileWriter = new FileWriter(new File(pkgFolder+ File.separator+"task.xml"));
             OutputFormat xmlFormat = OutputFormat.createPrettyPrint();
             XMLWriter xmlWriter = new XMLWriter(fileWriter,xmlFormat);
             xmlWriter.write( doc);
@@ -807,12 +807,12 @@ public class XmlUtil {
      * Every completion element under the matching item is set, not just the first, so duplicates
      * stay consistent.
      */
-    static void UpdateIsComplete(Element rootEle,String seq,String isComplate) {
+    static void UpdateIsComplete(Element rootEle,String seq,String isComplete) {
         List<Node> isCompleteNodeList = rootEle.selectNodes("/数据模块/指令卡/任务执行[@序号='" + seq + "']/完成情况");
         if (isCompleteNodeList.size()>0){
             for(int i =0;i<isCompleteNodeList.size();i++){
                 Element element = (Element) isCompleteNodeList.get(i);
-                element.setText(isComplate);
+                element.setText(isComplete);
             }
 
         }
