@@ -384,16 +384,16 @@ public class ExecTaskActivity extends AppCompatActivity {
             if(itemModel.getRecordList()!=null && itemModel.getRecordList().size()>0){
                 checkView.setEms(2);
 
-                Button btnSubmit=new Button(this);
-                btnSubmit.setText("...");
-                btnSubmit.setEms(2);
-                btnSubmit.setOnClickListener(new View.OnClickListener() {
+                Button btnRecords=new Button(this);
+                btnRecords.setText("...");
+                btnRecords.setEms(2);
+                btnRecords.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         inputRecords(itemModel);
                     }
                 });
-                check1Layout.addView(btnSubmit);
+                check1Layout.addView(btnRecords);
 
                 //显示第一个输入项的值
                 String oldInputVal=getFirstInputValue(itemModel);
@@ -578,16 +578,16 @@ public class ExecTaskActivity extends AppCompatActivity {
             if(itemModel.getRecordList()!=null && itemModel.getRecordList().size()>0){
                 checkView.setEms(2);
 
-                Button btnSubmit=new Button(this);
-                btnSubmit.setText("...");
-                btnSubmit.setEms(2);
-                btnSubmit.setOnClickListener(new View.OnClickListener() {
+                Button btnRecords=new Button(this);
+                btnRecords.setText("...");
+                btnRecords.setEms(2);
+                btnRecords.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         inputRecords(itemModel);
                     }
                 });
-                check1Layout.addView(btnSubmit);
+                check1Layout.addView(btnRecords);
 
                 //显示第一个输入项的值
                 String oldInputVal=getFirstInputValue(itemModel);

@@ -229,14 +229,14 @@ public class OptCardLibFragment extends Fragment {
 
         try {
             File unzipDir = ((MainActivity)getActivity()).getLibsDir();
-            String actionDir = unzipDir.getAbsolutePath() + File.separator + libType;
-            File ad = new File(actionDir);
-            if(ad.exists()) {
-                FileUtil.deleteFile(ad);
+            String libTypeDir = unzipDir.getAbsolutePath() + File.separator + libType;
+            File libTypeFolder = new File(libTypeDir);
+            if(libTypeFolder.exists()) {
+                FileUtil.deleteFile(libTypeFolder);
             }
-            ad.mkdirs();
+            libTypeFolder.mkdirs();
 
-            ZipUtils.unZipFile3(libFile, actionDir + File.separator);
+            ZipUtils.unZipFile3(libFile, libTypeDir + File.separator);
 
             reloadData();
         } catch (IOException e) {
@@ -269,9 +269,9 @@ public class OptCardLibFragment extends Fragment {
             }
         };
         adapter.setOnItemClickListener((view, position) -> {
-            String action = libsDir.getAbsolutePath() + File.separator + "action" + File.separator +
+            String pdfPath = libsDir.getAbsolutePath() + File.separator + "action" + File.separator +
                     cardModelList.get(position).getDir() + File.separator + cardModelList.get(position).getPdfFile();
-            showPDF(action);
+            showPDF(pdfPath);
         });
 
         mRecyclerView.setAdapter(adapter);

@@ -86,14 +86,14 @@ public class XmlUtil {
                 card.setAttributeValue("创建单位","");
 
                 // 为每个任务执行节点生成新的编号
-                Iterator<Element> optCardIte = card.elementIterator();
-                while (optCardIte.hasNext()) {
-                    Element optCard = optCardIte.next();
-                    if (optCard.getName().equals("任务执行")){
+                Iterator<Element> childIte = card.elementIterator();
+                while (childIte.hasNext()) {
+                    Element child = childIte.next();
+                    if (child.getName().equals("任务执行")){
                         // Each task-execution node gets a fresh 32-character hex id, a UUID with
                         // its four dashes removed, so running this twice on one file gives new ids
                         // each time.
-                        optCard.setAttributeValue("编号",UUID.randomUUID().toString().replaceAll("-", ""));
+                        child.setAttributeValue("编号",UUID.randomUUID().toString().replaceAll("-", ""));
                     }
 
                 }
@@ -190,13 +190,13 @@ public class XmlUtil {
             doc = saxReader.read(xmlFile);
             Element root = doc.getRootElement();
             String cards = "/数据模块/操作卡";
-            List<Node> commandCards = root.selectNodes(cards);
+            List<Node> optCards = root.selectNodes(cards);
             // Nothing is done here, so a library with no operation cards yields an empty list.
-            if (commandCards.isEmpty()){
+            if (optCards.isEmpty()){
                 ;
             }else {
-                for (int i = 0; i < commandCards.size(); i++) {
-                    Element cardElement = (Element)commandCards.get(i);
+                for (int i = 0; i < optCards.size(); i++) {
+                    Element cardElement = (Element)optCards.get(i);
                     OptCardModel model = new OptCardModel();
 
                     model.setNumber(cardElement.attributeValue("编号"));
@@ -343,8 +343,8 @@ public class XmlUtil {
                 model.setXmlPath(task.getAbsolutePath());
 
             }
-            String checkItemNListP = "/数据模块/指令卡/任务执行";
-            List<Node> checkListNodes = root.selectNodes(checkItemNListP);
+            String checkItemPath = "/数据模块/指令卡/任务执行";
+            List<Node> checkListNodes = root.selectNodes(checkItemPath);
             // When no task-execution nodes exist, both check-item lists are left unchanged.
             if (checkListNodes != null && checkListNodes.size()>0) {
 
