@@ -347,9 +347,9 @@ public class ExecTaskActivity extends AppCompatActivity {
                 row.addView(cardEmpty);
             }
 
-            LinearLayout check1Layout=new LinearLayout(this);
-            check1Layout.setOrientation(LinearLayout.HORIZONTAL);
-            check1Layout.setLayoutParams(param);
+            LinearLayout checkLayout=new LinearLayout(this);
+            checkLayout.setOrientation(LinearLayout.HORIZONTAL);
+            checkLayout.setLayoutParams(param);
 
             CheckBox checkView=new CheckBox(this);
             // Any non-empty completion value counts as done when the box is first shown. Unticking
@@ -377,7 +377,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                     }
                 }
             });
-            check1Layout.addView(checkView);
+            checkLayout.addView(checkView);
 
             // When the item has records, the checkbox is narrowed to 2 ems to make room for the
             // "..." button and the value preview in the same cell.
@@ -393,7 +393,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                         inputRecords(itemModel);
                     }
                 });
-                check1Layout.addView(btnRecords);
+                checkLayout.addView(btnRecords);
 
                 //显示第一个输入项的值
                 String oldInputVal=getFirstInputValue(itemModel);
@@ -403,10 +403,10 @@ public class ExecTaskActivity extends AppCompatActivity {
                 valueView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 valueView.setLayoutParams(param);
                 valueView.setText(oldInputVal);
-                check1Layout.addView(valueView);
+                checkLayout.addView(valueView);
             }
 
-            row.addView(check1Layout);
+            row.addView(checkLayout);
 
             TextView workerView=new TextView(this);
             workerView.setText(itemModel.getWorker());
@@ -548,9 +548,9 @@ public class ExecTaskActivity extends AppCompatActivity {
             }
 
 
-            LinearLayout check1Layout=new LinearLayout(this);
-            check1Layout.setOrientation(LinearLayout.HORIZONTAL);
-            check1Layout.setLayoutParams(param);
+            LinearLayout checkLayout=new LinearLayout(this);
+            checkLayout.setOrientation(LinearLayout.HORIZONTAL);
+            checkLayout.setLayoutParams(param);
 
             CheckBox checkView=new CheckBox(this);
             if(itemModel.getIsComplete()!=null && !itemModel.getIsComplete().isEmpty())
@@ -573,7 +573,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                     }
                 }
             });
-            check1Layout.addView(checkView);
+            checkLayout.addView(checkView);
 
             if(itemModel.getRecordList()!=null && itemModel.getRecordList().size()>0){
                 checkView.setEms(2);
@@ -587,7 +587,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                         inputRecords(itemModel);
                     }
                 });
-                check1Layout.addView(btnRecords);
+                checkLayout.addView(btnRecords);
 
                 //显示第一个输入项的值
                 String oldInputVal=getFirstInputValue(itemModel);
@@ -597,10 +597,10 @@ public class ExecTaskActivity extends AppCompatActivity {
                 valueView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
                 valueView.setLayoutParams(param);
                 valueView.setText(oldInputVal);
-                check1Layout.addView(valueView);
+                checkLayout.addView(valueView);
             }
 
-            row.addView(check1Layout);
+            row.addView(checkLayout);
 
             TextView workerView=new TextView(this);
             workerView.setText(itemModel.getWorker());
@@ -1131,8 +1131,8 @@ public class ExecTaskActivity extends AppCompatActivity {
     private void doInstanceTask(String taskNum,String model,String planeNum){
         // The task number becomes the folder name under the task directory. For "T1" the folder is
         // taskDir/T1.
-        String pkgPath1=taskDir.getAbsolutePath()+File.separator+taskNum;
-        File newPackage=new File(pkgPath1);
+        String newPkgPath=taskDir.getAbsolutePath()+File.separator+taskNum;
+        File newPackage=new File(newPkgPath);
 
         // An existing folder with that name is refused, so an instance is never copied over an
         // existing task.
@@ -1140,13 +1140,13 @@ public class ExecTaskActivity extends AppCompatActivity {
             Toast.makeText(this, "任务号已存在，不能重复创建："+taskNum, Toast.LENGTH_LONG).show();
         }else{
             try {
-                FileUtil.copyDirectory(this.pkgPath,pkgPath1);
+                FileUtil.copyDirectory(this.pkgPath,newPkgPath);
 
                 // The folder is checked after copying as well, because a copy that does not throw
                 // can still leave nothing behind.
                 if(newPackage.exists()){
                     //对新复制的任务包进行实例化
-                    File file=new File(pkgPath1+File.separator+"task.xml");
+                    File file=new File(newPkgPath+File.separator+"task.xml");
                     if(!file.exists()){
                         Toast.makeText(this, "文件未找到："+file.getAbsolutePath(), Toast.LENGTH_LONG).show();
                     }else{

@@ -479,28 +479,28 @@ public class XmlUtil {
                                 List<PhotoItemModel> items = new ArrayList<>();
                                 photoGroupModel.setItemList(items);
 
-                                Iterator<Element> elementIte = element.elementIterator();
-                                while (elementIte.hasNext()){
-                                    Element element2 = elementIte.next();
-                                    if (element2.getName().equals("拍照要求")){
+                                Iterator<Element> requirementIte = element.elementIterator();
+                                while (requirementIte.hasNext()){
+                                    Element requirement = requirementIte.next();
+                                    if (requirement.getName().equals("拍照要求")){
                                         PhotoItemModel photoItemModel = new PhotoItemModel();
                                         items.add(photoItemModel);
-                                        photoItemModel.setSeq(element2.attributeValue("序号"));
+                                        photoItemModel.setSeq(requirement.attributeValue("序号"));
 
-                                        Iterator<Element> elementIte2 = element2.elementIterator();
-                                        while (elementIte2.hasNext()){
-                                            Element element1 = elementIte2.next();
-                                            if (element1.getName().equals("描述")){
-                                                photoItemModel.setDesc(element1.getText());
+                                        Iterator<Element> fieldIte = requirement.elementIterator();
+                                        while (fieldIte.hasNext()){
+                                            Element field = fieldIte.next();
+                                            if (field.getName().equals("描述")){
+                                                photoItemModel.setDesc(field.getText());
                                             }
-                                            if (element1.getName().equals("样例照片")){
-                                                photoItemModel.setSamplePic(element1.getText());
+                                            if (field.getName().equals("样例照片")){
+                                                photoItemModel.setSamplePic(field.getText());
                                             }
                                             // The photo source is stored with the photo, so the
                                             // save step can write both back.
-                                            if (element1.getName().equals("实际照片")){
-                                                photoItemModel.setActualPic(element1.getText());
-                                                photoItemModel.setActualPicSrc(element1.attributeValue("来源"));
+                                            if (field.getName().equals("实际照片")){
+                                                photoItemModel.setActualPic(field.getText());
+                                                photoItemModel.setActualPicSrc(field.attributeValue("来源"));
                                             }
                                         }
                                     }
@@ -610,26 +610,26 @@ public class XmlUtil {
                                     List<PhotoItemModel> items = new ArrayList<>();
                                     photoGroupModel.setItemList(items);
 
-                                    Iterator<Element> elementIte = element.elementIterator();
-                                    while (elementIte.hasNext()){
-                                        Element element2 = elementIte.next();
-                                        if (element2.getName().equals("拍照要求")){
+                                    Iterator<Element> requirementIte = element.elementIterator();
+                                    while (requirementIte.hasNext()){
+                                        Element requirement = requirementIte.next();
+                                        if (requirement.getName().equals("拍照要求")){
                                             PhotoItemModel photoItemModel = new PhotoItemModel();
                                             items.add(photoItemModel);
-                                            photoItemModel.setSeq(element2.attributeValue("序号"));
+                                            photoItemModel.setSeq(requirement.attributeValue("序号"));
 
-                                            Iterator<Element> elementIte2 = element2.elementIterator();
-                                            while (elementIte2.hasNext()){
-                                                Element element1 = elementIte2.next();
-                                                if (element1.getName().equals("描述")){
-                                                    photoItemModel.setDesc(element1.getText());
+                                            Iterator<Element> fieldIte = requirement.elementIterator();
+                                            while (fieldIte.hasNext()){
+                                                Element field = fieldIte.next();
+                                                if (field.getName().equals("描述")){
+                                                    photoItemModel.setDesc(field.getText());
                                                 }
-                                                if (element1.getName().equals("样例照片")){
-                                                    photoItemModel.setSamplePic(element1.getText());
+                                                if (field.getName().equals("样例照片")){
+                                                    photoItemModel.setSamplePic(field.getText());
                                                 }
-                                                if (element1.getName().equals("实际照片")){
-                                                    photoItemModel.setActualPic(element1.getText());
-                                                    photoItemModel.setActualPicSrc(element1.attributeValue("来源"));
+                                                if (field.getName().equals("实际照片")){
+                                                    photoItemModel.setActualPic(field.getText());
+                                                    photoItemModel.setActualPicSrc(field.attributeValue("来源"));
                                                 }
                                             }
                                         }
@@ -724,9 +724,9 @@ public class XmlUtil {
             List inputEles = workRecordModel.getInputEles();
             // Records that are not fill-in records have no input list and nothing to write back.
             if (inputEles == null) continue;
-            Iterator iterator1 = inputEles.iterator();
-            while (iterator1.hasNext()){
-                Object next = iterator1.next();
+            Iterator inputIterator = inputEles.iterator();
+            while (inputIterator.hasNext()){
+                Object next = inputIterator.next();
                 if (next instanceof InputModel){
                     InputModel item = (InputModel) next;
                     String id = item.getId();
@@ -774,23 +774,23 @@ public class XmlUtil {
                 Iterator<PhotoItemModel> photoItemModelIte = photoGroupModel.getItemList().iterator();
                 while (photoItemModelIte.hasNext()){
                     PhotoItemModel photoItemModel = photoItemModelIte.next();
-                    String seq1 = photoItemModel.getSeq();
+                    String itemSeq = photoItemModel.getSeq();
                     // Photo items are paired with XML children by sequence attribute, not by
                     // position. An item with a null sequence, or one with no matching child,
                     // changes nothing.
-                    if (seq1 != null && seq1.equals(seq)){
+                    if (itemSeq != null && itemSeq.equals(seq)){
 
-                        Iterator<Element> elementIterator1 = element.elementIterator();
-                        while (elementIterator1.hasNext()){
-                            Element next1 = elementIterator1.next();
-                            if (next1.getName().equals("实际照片")){
-                                String actualPic1 = photoItemModel.getActualPic();
+                        Iterator<Element> fieldIterator = element.elementIterator();
+                        while (fieldIterator.hasNext()){
+                            Element field = fieldIterator.next();
+                            if (field.getName().equals("实际照片")){
+                                String actualPic = photoItemModel.getActualPic();
                                 // Null values are written as empty text and an empty source
                                 // attribute, so a cleared photo stays an empty element rather than
                                 // losing the node.
-                                next1.setText( actualPic1 == null? "":photoItemModel.getActualPic());
+                                field.setText( actualPic == null? "":photoItemModel.getActualPic());
                                 String actualPicSrc = photoItemModel.getActualPicSrc() == null? "" : photoItemModel.getActualPicSrc();
-                                next1.setAttributeValue("来源",  actualPicSrc);
+                                field.setAttributeValue("来源",  actualPicSrc);
                             }
                         }
 
