@@ -140,7 +140,7 @@ public class ExecTaskActivity extends AppCompatActivity {
         }
 
         //设置 webView 加载pdf的支持
-        webView = (WebView)findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true) ;
         webSettings.setAllowFileAccess(true);
@@ -1089,15 +1089,15 @@ public class ExecTaskActivity extends AppCompatActivity {
         builder.setTitle("创建任务");
         builder.setView(dialogView).setCancelable(false);
 
-        EditText modelEdit=(EditText)dialogView.findViewById(R.id.et_model);
+        EditText modelEdit=dialogView.findViewById(R.id.et_model);
         modelEdit.setText(taskModel.getPlaneModel());
 
         builder.setPositiveButton("确定", new DialogInterface.OnClickListener(){
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                EditText modelEdit=(EditText)dialogView.findViewById(R.id.et_model);
-                EditText planeNumEdit=(EditText)dialogView.findViewById(R.id.et_plane_num);
-                EditText taskNumEdit=(EditText)dialogView.findViewById(R.id.et_task_num);
+                EditText modelEdit=dialogView.findViewById(R.id.et_model);
+                EditText planeNumEdit=dialogView.findViewById(R.id.et_plane_num);
+                EditText taskNumEdit=dialogView.findViewById(R.id.et_task_num);
 
                 // Each field must be non-blank after trimming, but the untrimmed text is what gets
                 // passed on.
@@ -1216,7 +1216,6 @@ public class ExecTaskActivity extends AppCompatActivity {
             // If the camera app wrote no file, nothing is copied and the model keeps its previous
             // photo.
             if(source.exists()) {
-                Uri p = Uri.fromFile(source);
 
                 try {
                     Files.copy(source.toPath(), target.toPath());
@@ -1314,8 +1313,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if(iv_left.getDrawable()!=null) {
-                        Drawable drawable = iv_left.getDrawable();
-                        ShowBigImage(drawable);
+                        ShowBigImage(iv_left.getDrawable());
                     }
                 }
             });
@@ -1353,8 +1351,7 @@ public class ExecTaskActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     if(iv_right.getDrawable()!=null) {
-                        Drawable drawable = iv_right.getDrawable();
-                        ShowBigImage(drawable);
+                        ShowBigImage(iv_right.getDrawable());
                     }
                 }
             });

@@ -53,7 +53,6 @@ public class HttpUtil {
      */
     public static void uploadFile(String url,File file) throws Exception{
         // 构建表单数据
-        String fileName = file.getName();
         HttpRequest request = cn.hutool.http.HttpUtil.createPost(url);
         Map<String,Object>map= new HashMap<String,Object>();
         map.put("userfile",file);

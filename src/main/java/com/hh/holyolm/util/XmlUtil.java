@@ -788,7 +788,7 @@ public class XmlUtil {
                                 // Null values are written as empty text and an empty source
                                 // attribute, so a cleared photo stays an empty element rather than
                                 // losing the node.
-                                field.setText( actualPic == null? "":photoItemModel.getActualPic());
+                                field.setText( actualPic == null? "":actualPic);
                                 String actualPicSrc = photoItemModel.getActualPicSrc() == null? "" : photoItemModel.getActualPicSrc();
                                 field.setAttributeValue("来源",  actualPicSrc);
                             }
@@ -831,7 +831,7 @@ public class XmlUtil {
 
                 List<Node> selectNodes = rootEle.selectNodes(xPath);
                 if (!selectNodes.isEmpty()) {
-                    ret = ((Element)selectNodes.get(0)).getText();
+                    ret = selectNodes.get(0).getText();
                 }
             }catch (Exception e){
                 Log.e(TAG, Log.getStackTraceString(e));

@@ -167,8 +167,7 @@ public class ZipUtils {
      */
     public static File getRealFileName(String baseDir, String absFileName) {
 
-        String filePath = absFileName;
-        String[] dirs = filePath.split("/");
+        String[] dirs = absFileName.split("/");
         File ret = new File(baseDir);
         String substr = null;
         if (dirs.length > 1) {
@@ -221,8 +220,6 @@ public class ZipUtils {
         while ((zipEntry = inZip.getNextEntry()) != null) {
             zipEntryName = zipEntry.getName();
             if (zipEntry.isDirectory()) {// 是目录
-                // Taking the full length leaves the name unchanged.
-                zipEntryName = zipEntryName.substring(0, zipEntryName.length());
                 // 创建目录
                 File folder = new File(descDir + File.separator + zipEntryName);
                 ensureInsideDir(descDir, folder);
